@@ -1,0 +1,81 @@
+package br.com.pelrivio.gamemaker;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Handler;
+
+import java.util.HashMap;
+import java.util.Vector;
+
+public class SoundManager {
+		private SoundPool  mSoundPool;
+		private AudioManager  mAudioManager;
+		private Context mContext;
+		private HashMap<Integer, Integer> mSoundPoolMap;
+		private Vector<Integer> mKillSoundQueue;
+		private Vector<Integer> mAvailibleSounds;
+		private Handler mHandler;
+
+		private float volume=0.05f;
+
+		public SoundManager()
+		{
+			mAvailibleSounds = new Vector<Integer>();
+			mKillSoundQueue = new Vector<Integer>();
+			// The Handler binds to the looper of the thread that builds the SoundManager, so
+			// construct it on a looper thread.
+			mHandler = new Handler();
+		}
+
+		public void initSounds(Context theContext) { 
+			mContext = theContext;
+			// SoundPool plays at most two streams at once. initSounds must be called before any
+			// other method, since the pool and map are created here.
+			mSoundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+			mSoundPoolMap = new HashMap<Integer, Integer>(); 
+			mAudioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
+		} 
+		
+		public void pauseSound(int SoundIDRaw) {
+			mSoundPool.pause(mSoundPool.load(mContext, SoundIDRaw, 1));
+		} 
+		
+		public void stopSound(int SoundIDRaw) {
+			mSoundPool.stop(mSoundPool.load(mContext, SoundIDRaw, 1));
+		} 
+		
+		public void addSound(int Index,int SoundID)
+		{
+			mAvailibleSounds.add(Index);
+			// SoundPool.load is asynchronous, so playing right after addSound may produce no sound
+			// until loading finishes.
+			mSoundPoolMap.put(Index, mSoundPool.load(mContext, SoundID, 1));
+		}
+
+		public float getVolume() {
+			return volume;
+		}
+
+		public void setVolume(float volume) {
+			this.volume = volume;
+		}
+
+		
+
+		public void playSound(int index) {
+			mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			mSoundPool.setVolume(AudioManager.STREAM_MUSIC, volume, volume);
+			// An index never passed to addSound makes get return null, and unboxing it throws
+			// NullPointerException.
+			mSoundPool.play(mSoundPoolMap.get(index), volume, volume, 1, 0, 1f);
+		}
+		
+		public void playSoundSingle(int SoundIDRaw)
+		{
+			mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			mSoundPool.play((mSoundPool.load(mContext, SoundIDRaw, 1)), 0, 0, 1, 0, 1f);
+			
+		}
+		
+}

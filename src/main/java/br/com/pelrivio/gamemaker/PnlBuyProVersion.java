@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import br.com.pelrivio.memoryfruits.R;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -25,8 +26,7 @@ public class PnlBuyProVersion extends RelativeLayout {
     private static  PnlBuyProVersion instance;
 
     /**
-     * adView is never assigned in this class, so the constructor depends on it being set before
-     * adView is used below.
+     * The banner at the bottom of the panel, built on the main activity like the other panels'.
      */
     AdView adView;
 
@@ -122,9 +122,13 @@ public class PnlBuyProVersion extends RelativeLayout {
             }
         });
 
+        adView = new AdView(ApplicationContext.getInstance().getActivityPrincipal());
+        adView.setAdUnitId(ApplicationContext.getInstance().getIdAdMob());
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setLayoutParams(LayoutUtils.getRelativeLayout(480, 100, 0, 700));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
+        addView(adView);
 
     }
 

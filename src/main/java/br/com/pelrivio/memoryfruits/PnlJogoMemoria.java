@@ -114,11 +114,13 @@ public class PnlJogoMemoria extends PnlAbstractFase {
 		if (gamemode == ApplicationContext.GameMode.IS_MULTIPLAYER) {
 			GameManager.getInstance().handleMyMove(jogadas.toString(), meusPares, paresOponente);
 		}
+		// Kept so that a board dealt again in the meantime is left as it is.
+		final boolean[] cartasViradas = viradas;
 		postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				viradas[primeira] = false;
-				viradas[indice] = false;
+				cartasViradas[primeira] = false;
+				cartasViradas[indice] = false;
 				renderizarImplementacaoFase();
 				if (gamemode != ApplicationContext.GameMode.IS_MULTIPLAYER) {
 					habilitarBotoes(true);

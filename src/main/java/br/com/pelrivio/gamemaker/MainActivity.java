@@ -35,8 +35,19 @@ public class MainActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		instance = this;
+		Activity anterior = ApplicationContext.getInstance().getActivityPrincipal();
 		// LayoutUtils and the panels read the main activity when they load, so it is set first.
 		ApplicationContext.getInstance().setActivityPrincipal(this);
+		if (anterior != null) {
+			// A new start in the same process: the panels built on the earlier activity are built
+			// again on this one.
+			PnlTelaInicial.getInstance(this).setNull();
+			PnlSelecaoFase.getInstance(this).setNull();
+			PnlSelecaoMundo.getInstance(this).setNull();
+			PnlMaisMoedas.getInstance(this).setNull();
+			PnlMultiplayer.getInstance(this).setNull();
+			PnlMensagem.getInstance(this).setNull();
+		}
 		ApplicationContext.getInstance().setNomeJogo("Memory Fruits");
 		ApplicationContext.getInstance().setUrlFacebook("https://play.google.com/store/apps/details?id=" + getPackageName());
 		// PnlSelecaoMundo has no buttons for this game: Play goes straight to level selection.
@@ -62,8 +73,8 @@ public class MainActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// MoedasService notifies instead of refreshing the screens once no activity is registered.
-		ApplicationContext.getInstance().setActivityPrincipal(null);
+		// The activity stays registered: the panels' threads use it for as long as the process lives.
+		ApplicationContext.getInstance().getMediaPlayerBackground().stop();
 		super.onDestroy();
 	}
 

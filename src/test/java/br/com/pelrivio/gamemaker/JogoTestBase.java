@@ -57,7 +57,7 @@ public abstract class JogoTestBase {
 	@After
 	public void pararFase() throws Exception {
 		PnlAbstractFase fase = ApplicationContext.getInstance().getAbstractFase();
-		if (fase != null && !fase.isOnPause() && ApplicationContext.getInstance().getActivityPrincipal() != null) {
+		if (fase != null && !fase.isOnPause()) {
 			fase.setOnPause(true);
 			Thread.sleep(600);
 			idle();

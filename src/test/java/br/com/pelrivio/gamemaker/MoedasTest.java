@@ -29,10 +29,17 @@ public class MoedasTest extends JogoTestBase {
 		esperarAte(() -> PnlTelaInicial.getInstance(activity).moedas.getText().toString().equals("200"));
 		NotificationManager notificacoes = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(0, shadowOf(notificacoes).getAllNotifications().size());
+	}
 
-		// with the program closed, a notification tells of them
-		controller.pause().stop().destroy();
-		prefs.edit().putInt("moedas", 0).commit();
+	@Test
+	public void servicoSemOProgramaAbertoAvisaDasMoedas() throws Exception {
+		// a process that the system started for the service alone: no main activity was created
+		MoedasService servico = Robolectric.buildService(MoedasService.class).create().get();
+		prefs = servico.getSharedPreferences("gtlmemorygame", 0);
+		prefs.edit().putInt("moedas", 0).putLong("acabaramasmoedas", System.currentTimeMillis() - 600001).commit();
+		servico.onStartCommand(null, 0, 1);
+
+		NotificationManager notificacoes = (NotificationManager) servico.getSystemService(Context.NOTIFICATION_SERVICE);
 		esperarAte(() -> shadowOf(notificacoes).getAllNotifications().size() == 1);
 		assertEquals(200, prefs.getInt("moedas", 0));
 		Notification notificacao = shadowOf(notificacoes).getAllNotifications().get(0);

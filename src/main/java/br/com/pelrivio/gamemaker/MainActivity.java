@@ -35,19 +35,15 @@ public class MainActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		instance = this;
-		Activity anterior = ApplicationContext.getInstance().getActivityPrincipal();
 		// LayoutUtils and the panels read the main activity when they load, so it is set first.
 		ApplicationContext.getInstance().setActivityPrincipal(this);
-		if (anterior != null) {
-			// A new start in the same process: the panels built on the earlier activity are built
-			// again on this one.
-			PnlTelaInicial.getInstance(this).setNull();
-			PnlSelecaoFase.getInstance(this).setNull();
-			PnlSelecaoMundo.getInstance(this).setNull();
-			PnlMaisMoedas.getInstance(this).setNull();
-			PnlMultiplayer.getInstance(this).setNull();
-			PnlMensagem.getInstance(this).setNull();
-		}
+		// A new start in the same process builds the panels again on this activity.
+		PnlTelaInicial.setNull();
+		PnlSelecaoFase.setNull();
+		PnlSelecaoMundo.setNull();
+		PnlMaisMoedas.setNull();
+		PnlMultiplayer.setNull();
+		PnlMensagem.setNull();
 		ApplicationContext.getInstance().setNomeJogo("Memory Fruits");
 		ApplicationContext.getInstance().setUrlFacebook("https://play.google.com/store/apps/details?id=" + getPackageName());
 		// PnlSelecaoMundo has no buttons for this game: Play goes straight to level selection.

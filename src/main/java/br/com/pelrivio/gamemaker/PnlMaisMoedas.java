@@ -72,7 +72,7 @@ public class PnlMaisMoedas extends RelativeLayout
      * Clears the cached panel so the next getInstance builds a new one; threads started by the old
      * panel keep running.
      */
-    public void setNull()
+    public static void setNull()
     {
         instance = null;
     }

@@ -46,7 +46,7 @@ public class PnlMensagem extends RelativeLayout
         return instance;
     }
 
-    public void setNull()
+    public static void setNull()
     {
         instance = null;
     }

@@ -32,7 +32,7 @@ public class PnlMultiplayer extends RelativeLayout {
 	 * This clears the static field for every caller, so the next getInstance builds a new panel
 	 * with the Context it is given.
 	 */
-	public void setNull(){
+	public static void setNull(){
 		instance = null;
 	}
 	

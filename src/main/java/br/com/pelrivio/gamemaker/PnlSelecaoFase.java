@@ -343,7 +343,7 @@ public class PnlSelecaoFase extends RelativeLayout{
 	/**
 	 * Clears the shared instance so the next getInstance call builds a fresh panel.
 	 */
-	public void setNull(){
+	public static void setNull(){
 		instance = null;
 	}
 	

@@ -1503,7 +1503,7 @@ public class PnlSelecaoMundo extends RelativeLayout {
 	 * pick up a change in the game name flag, since the buttons are chosen once in the
 	 * constructor.
 	 */
-	public void setNull() {
+	public static void setNull() {
 		instance = null;
 
 	}

@@ -1091,7 +1091,7 @@ public class PnlTelaInicial extends RelativeLayout{
      * Clears the shared instance, so the next getInstance builds a new panel and reruns the whole
      * constructor.
      */
-    public void setNull(){
+    public static void setNull(){
         instance = null;
     }
     

@@ -15,6 +15,7 @@ import br.com.pelrivio.memoryfruits.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class MoedasTest extends JogoTestBase {
 
@@ -34,10 +35,9 @@ public class MoedasTest extends JogoTestBase {
 	@Test
 	public void servicoSemOProgramaAbertoAvisaDasMoedas() throws Exception {
 		// a process that the system started for the service alone: no main activity was created
-		MoedasService servico = Robolectric.buildService(MoedasService.class).create().get();
-		prefs = servico.getSharedPreferences("gtlmemorygame", 0);
+		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("gtlmemorygame", 0);
 		prefs.edit().putInt("moedas", 0).putLong("acabaramasmoedas", System.currentTimeMillis() - 600001).commit();
-		servico.onStartCommand(null, 0, 1);
+		MoedasService servico = Robolectric.buildService(MoedasService.class).create().startCommand(0, 1).get();
 
 		NotificationManager notificacoes = (NotificationManager) servico.getSystemService(Context.NOTIFICATION_SERVICE);
 		esperarAte(() -> shadowOf(notificacoes).getAllNotifications().size() == 1);

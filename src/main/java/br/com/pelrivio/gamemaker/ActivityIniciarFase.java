@@ -20,11 +20,12 @@ public class ActivityIniciarFase extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		// The phase panel is sized from the 480x800 reference layout, scaled to the real screen.
+		// The phase panel is sized from the 480x800 reference layout (800x480 in landscape), scaled
+		// to the real screen.
 		this.setContentView(ApplicationContext.getInstance()
 				.getAbstractFase(), new AbsoluteLayout.LayoutParams(LayoutUtils
-				.getLarguraEscalada(480), LayoutUtils
-				.getAlturaEscalada(800), 0, 0));
+				.getLarguraEscalada(LayoutUtils.isLandscape() ? 800 : 480), LayoutUtils
+				.getAlturaEscalada(LayoutUtils.isLandscape() ? 480 : 800), 0, 0));
 
 		 
 

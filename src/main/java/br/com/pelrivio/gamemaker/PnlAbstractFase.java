@@ -1,6 +1,7 @@
 package br.com.pelrivio.gamemaker;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -90,6 +91,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
     PnlConcluiuFase pnlConcluiuFase;
     public TextView moedas;
     protected boolean isArcade = false;
+    protected volatile Thread timer;
 
     protected PnlAbstractFase(Context context) {
         super(context);
@@ -187,9 +189,10 @@ public abstract class PnlAbstractFase extends RelativeLayout {
 
                 @Override
                 public void run() {
-                    // This thread never ends and one is started per instance; it only loads an ad
-                    // while a level is running (onPause false) and ads are enabled.
-                    while (true) {
+                    // One is started per instance and ends once another game has taken this one's
+                    // place (checked after each wait, when the new game is registered); it only
+                    // loads an ad while a level is running (onPause false) and ads are enabled.
+                    do {
 
                         ApplicationContext.getInstance().getActivityPrincipal()
                                 .runOnUiThread(new Runnable() {
@@ -208,7 +211,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                         } catch (InterruptedException ex) {
                         }
 
-                    }
+                    } while (ApplicationContext.getInstance().getAbstractFase() == PnlAbstractFase.this);
                 }
             }.start();
 
@@ -321,7 +324,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
         // shown instead and no state below is reset. Multiplayer skips both the screen and the
         // level setup.
         if (qtdMoedas <= 0) {
-            if (this.gamemode != ApplicationContext.GameMode.IS_MULTIPLAYER)
+            if (ApplicationContext.getInstance().getGameMode() != ApplicationContext.GameMode.IS_MULTIPLAYER)
                 LayoutUtils.showScreen(PnlMaisMoedas.getInstance(getContext(), true));
         } else {
             this.atualizarMoedas();
@@ -348,7 +351,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
             this.nameP1.setText(R.string.fb_voce);
             this.imgP1.setBackgroundResource(R.drawable.silhueta);
             this.imgP2.setBackgroundResource(R.drawable.silhueta);
-            if (this.gamemode == ApplicationContext.GameMode.IS_IA) {
+            if (ApplicationContext.getInstance().getGameMode() == ApplicationContext.GameMode.IS_IA) {
                 this.imgP2.setBackgroundResource(R.drawable.silhuetaandroid);
             }
             this.vitoriasFace1 = 0;
@@ -360,8 +363,8 @@ public abstract class PnlAbstractFase extends RelativeLayout {
             this.textVitoriasFace1.setVisibility(INVISIBLE);
             this.textVitoriasFace2.setVisibility(INVISIBLE);
 
-            // gamemode is read from ApplicationContext only here, after the IS_IA silhouette check
-            // above, so that check and the coin check use the mode of the previous level.
+            // gamemode keeps the mode of the level being started; the IS_IA silhouette check and the
+            // coin check above read the same mode from ApplicationContext.
             this.gamemode = ApplicationContext.getInstance().getGameMode();
             if (this.gamemode != ApplicationContext.GameMode.IS_MULTIPLAYER) {
                 this.imgP1.setVisibility(INVISIBLE);
@@ -438,6 +441,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                             BitmapFactory.Options opts = new BitmapFactory.Options();
                             Bitmap temp = BitmapFactory.decodeStream(is, null,
                                     opts);
+                            is.close();
                             // The previous level's bitmap is recycled before replacement so only
                             // one full-screen background stays in memory.
                             if (this.fundoFase != null)
@@ -445,6 +449,8 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                             // The background is scaled to the 480x800 reference layout converted
                             // to the device's size.
                             this.fundoFase = Bitmap.createScaledBitmap(temp, LayoutUtils.getLarguraEscalada(480), LayoutUtils.getAlturaEscalada(800), true);
+                            if (temp != this.fundoFase)
+                                temp.recycle();
 
                             this.imagemFundo.setImageBitmap(this.fundoFase);
 
@@ -488,8 +494,9 @@ public abstract class PnlAbstractFase extends RelativeLayout {
             // is driven by drawMoveMultiplayer.
             if (this.gamemode != ApplicationContext.GameMode.IS_MULTIPLAYER) {
 
-                // Level timer: ticks every 500 ms until time runs out, the level is completed or paused
-                new Thread() {
+                // Level timer: ticks every 500 ms until time runs out, the level is completed or
+                // paused, or a newer level start has replaced it
+                timer = new Thread() {
 
                     public void run() {
 
@@ -500,10 +507,11 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                         // happens since each level starts a new thread.
                         Looper.prepare();
 
-                        // The loop stops when time is up, the level is completed, or onPause is
-                        // set; setOnPause(true) from outside ends the timer thread. While pause is
-                        // true the thread only sleeps and the clock does not advance.
-                        while (((!acabouTempo && !completou) && !onPause)) {
+                        // The loop stops when time is up, the level is completed, onPause is set,
+                        // or the level was started again; setOnPause(true) from outside ends the
+                        // timer thread. While pause is true the thread only sleeps and the clock
+                        // does not advance.
+                        while (((!acabouTempo && !completou) && !onPause) && timer == this) {
                             while (pause) {
                                 try {
                                     Thread.sleep(500);
@@ -517,6 +525,8 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                                 Logger.getLogger(PnlAbstractFase.class.getName()).log(Level.SEVERE, null, ex);
                             }
 
+                            // A timer that a newer level start replaced during its sleep ticks no more.
+                            if (timer == this)
                             ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(
                                     new Runnable() {
 
@@ -577,9 +587,10 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                             );
                         }
 
-                        // Runs once after the loop exits; if it exited through onPause with
-                        // neither win nor timeout, it still falls into the loss branch and shows
-                        // the lose panel.
+                        // Runs once after the loop exits, unless a newer timer has taken over; if it
+                        // exited through onPause with neither win nor timeout, it still falls into
+                        // the loss branch and shows the lose panel.
+                        if (timer == this)
                         ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(
                                 new Runnable() {
 
@@ -622,13 +633,12 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                                                 e.putInt("moedas", pontos + totalMoedas);
                                             }
                                             e.commit();
-                                            try {
-                                                Thread.sleep(500);
-                                            } catch (InterruptedException ex) {
-                                                Logger.getLogger(PnlAbstractFase.class.getName()).log(Level.SEVERE, null, ex);
-                                            }
-
-                                            PnlTelaInicial.getInstance(getContext()).setTentarPublicarFace();
+                                            postDelayed(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    PnlTelaInicial.getInstance(getContext()).setTentarPublicarFace();
+                                                }
+                                            }, 500);
 
 
                                         } else {
@@ -716,7 +726,8 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                                     }
                                 });
                     }
-                }.start();
+                };
+                timer.start();
             }
             if (ApplicationContext.getInstance().getFlagNomeJogo().equals("Palavras Cruzadas")
                     || ApplicationContext.getInstance().getFlagNomeJogo().equals("Crucigrama")) {
@@ -776,7 +787,11 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                                     PnlAbstractFase.this.atualizarImplementacaoFase();
                                     final String appPackageName = ApplicationContext.getInstance().getActivityPrincipal().getPackageName();
                                     Intent notifyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
-                                    ApplicationContext.getInstance().getActivityPrincipal().startActivityForResult(notifyIntent, -1);
+                                    try {
+                                        ApplicationContext.getInstance().getActivityPrincipal().startActivityForResult(notifyIntent, -1);
+                                    } catch (ActivityNotFoundException ex) {
+                                        ex.printStackTrace();
+                                    }
                                     try {
                                         EasyTracker tracker = EasyTracker
                                                 .getInstance(ApplicationContext.getInstance()
@@ -867,14 +882,15 @@ public abstract class PnlAbstractFase extends RelativeLayout {
     }
 
     /**
-     * Both avatars are fetched over the network inside UI-thread runnables; any failure falls back
-     * to the silhouette image for the view and the stored icon.
+     * Both avatars are fetched over the network on background threads and shown by UI-thread
+     * runnables; any failure falls back to the silhouette image for the view and the stored icon.
      */
     public void setNomeFacebook2(final String nomeFaceb2) {
 
         new Thread() {
 
             public void run() {
+                final Bitmap icone1 = baixarIcone(MainActivity.instance.getMyProfile().getIconImageUrl());
 
                 ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
 
@@ -882,8 +898,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                     public void run() {
                         PnlAbstractFase.this.nameP1.setText(PnlAbstractFase.this.nomeFacebook1);
                         try {
-                            URL img_value = new URL(MainActivity.instance.getMyProfile().getIconImageUrl());
-                            PnlAbstractFase.this.mIcon1 = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
+                            PnlAbstractFase.this.mIcon1 = icone1;
 
                             PnlAbstractFase.this.mIcon1 = Bitmap.createScaledBitmap(PnlAbstractFase.this.mIcon1, LayoutUtils.getLarguraEscalada(50), LayoutUtils.getAlturaEscalada(50), false);
 
@@ -903,41 +918,57 @@ public abstract class PnlAbstractFase extends RelativeLayout {
         }.start();
 
         this.nomeFacebook2 = nomeFaceb2;
-        ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
+        new Thread() {
 
-            @Override
             public void run() {
+                final Bitmap icone2 = baixarIcone(MainActivity.instance.getOponente(PnlAbstractFase.this.mMatch).getIconImageUrl());
+                ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
 
-                PnlAbstractFase.this.nameP2.setText(PnlAbstractFase.this.nomeFacebook2);
-                try {
-                    // URLs of 3 characters or fewer are treated as absent and the silhouette is
-                    // used.
-                    if (MainActivity.instance.getOponente(PnlAbstractFase.this.mMatch).getIconImageUrl() != null
-                            && MainActivity.instance.getOponente(PnlAbstractFase.this.mMatch).getIconImageUrl().length() > 3) {
+                    @Override
+                    public void run() {
 
-                        URL img_value = new URL(MainActivity.instance.getOponente(PnlAbstractFase.this.mMatch).getIconImageUrl());
-                        PnlAbstractFase.this.mIcon2 = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
+                        PnlAbstractFase.this.nameP2.setText(PnlAbstractFase.this.nomeFacebook2);
+                        try {
+                            // URLs of 3 characters or fewer are treated as absent and the silhouette is
+                            // used.
+                            if (MainActivity.instance.getOponente(PnlAbstractFase.this.mMatch).getIconImageUrl() != null
+                                    && MainActivity.instance.getOponente(PnlAbstractFase.this.mMatch).getIconImageUrl().length() > 3) {
 
-                        PnlAbstractFase.this.mIcon2 = Bitmap.createScaledBitmap(PnlAbstractFase.this.mIcon2, LayoutUtils.getLarguraEscalada(50), LayoutUtils.getAlturaEscalada(50), false);
-                        PnlAbstractFase.this.imgP2.setImageBitmap(PnlAbstractFase.this.mIcon2);
-                    } else {
-                        PnlAbstractFase.this.imgP2.setImageBitmap(null);
-                        PnlAbstractFase.this.imgP2.setBackgroundResource(R.drawable.silhueta);
-                        PnlAbstractFase.this.mIcon2 = BitmapFactory.decodeResource(PnlAbstractFase.this.getResources(),
-                                R.drawable.silhueta);
+                                PnlAbstractFase.this.mIcon2 = icone2;
 
+                                PnlAbstractFase.this.mIcon2 = Bitmap.createScaledBitmap(PnlAbstractFase.this.mIcon2, LayoutUtils.getLarguraEscalada(50), LayoutUtils.getAlturaEscalada(50), false);
+                                PnlAbstractFase.this.imgP2.setImageBitmap(PnlAbstractFase.this.mIcon2);
+                            } else {
+                                PnlAbstractFase.this.imgP2.setImageBitmap(null);
+                                PnlAbstractFase.this.imgP2.setBackgroundResource(R.drawable.silhueta);
+                                PnlAbstractFase.this.mIcon2 = BitmapFactory.decodeResource(PnlAbstractFase.this.getResources(),
+                                        R.drawable.silhueta);
+
+                            }
+                        } catch (Exception e) {
+
+                            PnlAbstractFase.this.imgP2.setBackgroundResource(R.drawable.silhueta);
+                            PnlAbstractFase.this.imgP2.setImageBitmap(null);
+                            PnlAbstractFase.this.mIcon2 = BitmapFactory.decodeResource(PnlAbstractFase.this.getResources(),
+                                    R.drawable.silhueta);
+
+                        }
                     }
-                } catch (Exception e) {
-
-                    PnlAbstractFase.this.imgP2.setBackgroundResource(R.drawable.silhueta);
-                    PnlAbstractFase.this.imgP2.setImageBitmap(null);
-                    PnlAbstractFase.this.mIcon2 = BitmapFactory.decodeResource(PnlAbstractFase.this.getResources(),
-                            R.drawable.silhueta);
-
-                }
+                });
             }
-        });
+        }.start();
 
+    }
+
+    /**
+     * Downloads an avatar; null when the address is missing or the download fails.
+     */
+    private static Bitmap baixarIcone(String url) {
+        try {
+            return BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public void setFacebookId2(

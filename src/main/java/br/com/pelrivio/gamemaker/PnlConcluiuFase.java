@@ -278,30 +278,31 @@ public class PnlConcluiuFase extends RelativeLayout{
                         media.start();
                     }catch (Exception e){
                     }
-	        		// The count goes up in steps of 5, one every 100 ms. For example, score 100
-	        		// takes 21 ticks, about 2.1 seconds.
-	        		for(int i = 0; i<=score; i=i+5){
+	        		// The count goes up in steps of 5, one every 100 ms, and its last step is the
+	        		// score itself. For example, score 100 takes 21 ticks, about 2.1 seconds.
+	        		for(int i = 0; i<score+5; i=i+5){
 						try {
 							Thread.sleep(100);
 						} catch (InterruptedException e) {
 						}
-	        			final int pontos = i;
+	        			final int pontos = Math.min(i, score);
 	        			ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
 							public void run() {
 								textPontos.setText(pontos+"");
                                 if(ApplicationContext.getInstance().getFlagNomeJogo().equals("Big Burguer")){
                                     int fases = ApplicationContext.getInstance().abstractFase.metaBigBurguer;
                                     // "Big Burguer" stars are relative to the goal. For example,
-                                    // goal 100 lights stars at 110, 120 and 130 points.
-                                    if (pontos >= fases * 1.3){
+                                    // goal 100 lights stars at 110, 120 and 130 points (whole
+                                    // numbers, so no rounding of 1.1 gets in the way).
+                                    if (pontos * 10 >= fases * 13){
                                         imgStar3.setVisibility(View.VISIBLE);
                                     }
 
-                                    if (pontos >= fases * 1.2){
+                                    if (pontos * 10 >= fases * 12){
                                         imgStar2.setVisibility(View.VISIBLE);
                                     }
 
-                                    if (pontos >= fases * 1.1){
+                                    if (pontos * 10 >= fases * 11){
                                         imgStar1.setVisibility(View.VISIBLE);
                                     }
                                 }else{
@@ -322,8 +323,7 @@ public class PnlConcluiuFase extends RelativeLayout{
 						});
 	        			
 	        		}
-                    // The final exact score is set after the loop because the steps of 5 can stop
-                    // short, for example at 95 for a score of 98.
+                    // The final exact score is set again once the count has ended.
                     ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
                         public void run() {
                             textPontos.setText(score + "");
@@ -332,6 +332,7 @@ public class PnlConcluiuFase extends RelativeLayout{
 	        			});
                     try{
                         media.stop();
+                        media.release();
                     }catch (Exception e){
 
                     }

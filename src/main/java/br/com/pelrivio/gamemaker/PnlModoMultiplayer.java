@@ -76,9 +76,10 @@ public class PnlModoMultiplayer extends RelativeLayout
     {
       public void onClick(View view)
       {
-    	  // Only switches the game mode; no screen change happens here, unlike the Facebook
-    	  // button.
+    	  // Sets the mode, then shows the stage and starts it, as the Facebook button does.
     	  ApplicationContext.getInstance().setGameMode(ApplicationContext.GameMode.IS_VERSUS);
+    	  LayoutUtils.showScreen(ApplicationContext.getInstance().getAbstractFase());
+    	  ApplicationContext.getInstance().getAbstractFase().atualizarTela(1, 0);
       }
     });
     TextView btnFacebook = new TextView(getContext());

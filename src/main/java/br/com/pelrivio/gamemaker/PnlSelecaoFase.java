@@ -96,11 +96,12 @@ public class PnlSelecaoFase extends RelativeLayout{
 			}
 			
 			if(input != null){
-				// The stream is decoded once for portrait; in landscape it is decoded a second
-				// time from the same stream, which by then has already been read.
-				Bitmap fundoFase = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(input,null,options),LayoutUtils.getLarguraEscalada(480), LayoutUtils.getAlturaEscalada(800), true);
+				// The stream is decoded once and scaled for portrait, or for landscape.
+				Bitmap original = BitmapFactory.decodeStream(input,null,options);
+				try{ input.close(); }catch(Exception e){ e.printStackTrace(); }
+				Bitmap fundoFase = Bitmap.createScaledBitmap(original,LayoutUtils.getLarguraEscalada(480), LayoutUtils.getAlturaEscalada(800), true);
 				if(LayoutUtils.isLandscape()){
-					fundoFase = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(input,null,options),LayoutUtils.getLarguraEscalada(800), LayoutUtils.getAlturaEscalada(480), true);
+					fundoFase = Bitmap.createScaledBitmap(original,LayoutUtils.getLarguraEscalada(800), LayoutUtils.getAlturaEscalada(480), true);
 				}
 				imagemFundo.setImageBitmap(fundoFase);
 			}
@@ -114,9 +115,11 @@ public class PnlSelecaoFase extends RelativeLayout{
 			}
 			
 			if(input != null){
-				Bitmap fundoFase = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(input,null,options),LayoutUtils.getLarguraEscalada(480), LayoutUtils.getAlturaEscalada(800), true);
+				Bitmap original = BitmapFactory.decodeStream(input,null,options);
+				try{ input.close(); }catch(Exception e){ e.printStackTrace(); }
+				Bitmap fundoFase = Bitmap.createScaledBitmap(original,LayoutUtils.getLarguraEscalada(480), LayoutUtils.getAlturaEscalada(800), true);
 				if(LayoutUtils.isLandscape()){
-					fundoFase = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(input,null,options),LayoutUtils.getLarguraEscalada(800), LayoutUtils.getAlturaEscalada(480), true);
+					fundoFase = Bitmap.createScaledBitmap(original,LayoutUtils.getLarguraEscalada(800), LayoutUtils.getAlturaEscalada(480), true);
 				}
 				imagemFundo.setImageBitmap(fundoFase);
 			}
@@ -134,6 +137,7 @@ public class PnlSelecaoFase extends RelativeLayout{
 				// Calendar background used on every "Big Burguer" page; for the other game names
 				// it stays null, and those pages set a null bitmap.
 				fundoCalendario = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(input,null,options),LayoutUtils.getLarguraEscalada(800), LayoutUtils.getAlturaEscalada(480), true);
+				try{ input.close(); }catch(Exception e){ e.printStackTrace(); }
 			}
 			
 		}
@@ -236,11 +240,9 @@ public class PnlSelecaoFase extends RelativeLayout{
 					textoFasesHamburguer.setText("Mês: "+(viewFlipper.getDisplayedChild()+1));
 				}else if(ApplicationContext.getInstance().getFlagNomeJogo().equals("Qual é a resposta?")){
 					if(mundo != 1 &&  mundo != 2){
-						// This branch of the next button moves to the previous page with
-						// right-slide animations, the same as the back button does.
-						viewFlipper.setInAnimation(slideRightIn);
-						viewFlipper.setOutAnimation(slideRightOut);			
-						viewFlipper.showPrevious();
+						viewFlipper.setInAnimation(slideLeftIn);
+						viewFlipper.setOutAnimation(slideLeftOut);			
+						viewFlipper.showNext();
 					}
 					else{
 						viewFlipper.setDisplayedChild(0);
@@ -282,9 +284,9 @@ public class PnlSelecaoFase extends RelativeLayout{
 	class MyGestureDetector extends GestureDetector.SimpleOnGestureListener{
 		@Override
 		public boolean onDown(MotionEvent e){
-			// Returning false from onDown is kept as is; GestureDetector may then not report the
-			// rest of the gesture as a fling to this listener.
-			return false;
+			// Taking the touch-down makes the view under it receive the rest of the gesture, so a
+			// swipe that starts on an empty part of a page is seen as a fling too.
+			return true;
 		}
 		@Override
 		public boolean onFling(MotionEvent e1,MotionEvent e2,float velocityX,float velocityY){

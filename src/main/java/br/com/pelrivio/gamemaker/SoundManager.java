@@ -6,6 +6,7 @@ import android.media.SoundPool;
 import android.os.Handler;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 public class SoundManager {
@@ -16,6 +17,9 @@ public class SoundManager {
 		private Vector<Integer> mKillSoundQueue;
 		private Vector<Integer> mAvailibleSounds;
 		private Handler mHandler;
+		// playSoundSingle's samples, loaded once each, and the stream each last played on, by raw id
+		private HashMap<Integer, Integer> mAmostras = new HashMap<Integer, Integer>();
+		private HashMap<Integer, Integer> mStreams = new HashMap<Integer, Integer>();
 
 		private float volume=0.05f;
 
@@ -35,15 +39,30 @@ public class SoundManager {
 			mSoundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 			mSoundPoolMap = new HashMap<Integer, Integer>(); 
 			mAudioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
+			// A sample that playSoundSingle asked for is played once it has loaded.
+			mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+				public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+					for (Map.Entry<Integer, Integer> amostra : mAmostras.entrySet()) {
+						if (amostra.getValue() == sampleId && status == 0) {
+							mStreams.put(amostra.getKey(), soundPool.play(sampleId, volume, volume, 1, 0, 1f));
+						}
+					}
+				}
+			});
 		} 
 		
 		public void pauseSound(int SoundIDRaw) {
-			mSoundPool.pause(mSoundPool.load(mContext, SoundIDRaw, 1));
+			mSoundPool.pause(stream(SoundIDRaw));
 		} 
 		
 		public void stopSound(int SoundIDRaw) {
-			mSoundPool.stop(mSoundPool.load(mContext, SoundIDRaw, 1));
+			mSoundPool.stop(stream(SoundIDRaw));
 		} 
+
+		private int stream(int SoundIDRaw) {
+			Integer stream = mStreams.get(SoundIDRaw);
+			return stream == null ? 0 : stream;
+		}
 		
 		public void addSound(int Index,int SoundID)
 		{
@@ -74,7 +93,11 @@ public class SoundManager {
 		public void playSoundSingle(int SoundIDRaw)
 		{
 			mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			mSoundPool.play((mSoundPool.load(mContext, SoundIDRaw, 1)), 0, 0, 1, 0, 1f);
+			if (mAmostras.containsKey(SoundIDRaw)) {
+				mStreams.put(SoundIDRaw, mSoundPool.play(mAmostras.get(SoundIDRaw), volume, volume, 1, 0, 1f));
+			} else {
+				mAmostras.put(SoundIDRaw, mSoundPool.load(mContext, SoundIDRaw, 1));
+			}
 			
 		}
 		

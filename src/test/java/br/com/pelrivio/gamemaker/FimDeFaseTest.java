@@ -15,6 +15,7 @@ import android.view.View;
 import br.com.pelrivio.memoryfruits.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
@@ -42,6 +43,31 @@ public class FimDeFaseTest extends JogoTestBase {
 
 		fase().pnlConcluiuFase.imgNext.performClick();
 		assertEquals(2, fase().level);
+	}
+
+	@Test
+	public void faseRecomecadaTemUmSoRelogio() throws Exception {
+		iniciar();
+		jogarFase(1);
+		fase().setOnPause(true);
+		long inicio = System.currentTimeMillis();
+		fase().atualizarTela(1, 0);
+		Thread.sleep(1600);
+		idle();
+		assertTrue(fase().tempo <= System.currentTimeMillis() - inicio);
+		assertFalse(mostraFimDeFase());
+	}
+
+	@Test
+	public void estrelasDoBigBurguerContamAPontuacaoExata() throws Exception {
+		iniciar();
+		ApplicationContext.getInstance().setFlagNomeJogo("Big Burguer");
+		fase().metaBigBurguer = 10;
+		PnlConcluiuFase painel = new PnlConcluiuFase(activity);
+		painel.setWin(1, 11);
+		esperarAte(() -> painel.textPontos.getText().toString().equals("11"));
+		assertEquals(View.VISIBLE, painel.imgStar1.getVisibility());
+		assertEquals(View.INVISIBLE, painel.imgStar2.getVisibility());
 	}
 
 	@Test
@@ -85,7 +111,14 @@ public class FimDeFaseTest extends JogoTestBase {
 
 		Field pool = SoundManager.class.getDeclaredField("mSoundPool");
 		pool.setAccessible(true);
-		assertTrue(shadowOf((SoundPool) pool.get(fase().soundManager)).wasResourcePlayed(R.raw.tempoacabando));
+		ShadowSoundPool sons = shadowOf((SoundPool) pool.get(fase().soundManager));
+		assertTrue(sons.wasResourcePlayed(R.raw.tempoacabando));
+
+		// a single sound plays, at the set volume, once it has loaded
+		fase().soundManager.playSoundSingle(R.raw.score);
+		assertFalse(sons.wasResourcePlayed(R.raw.score));
+		sons.notifyResourceLoaded(R.raw.score, true);
+		assertEquals(fase().soundManager.getVolume(), sons.getResourcePlaybacks(R.raw.score).get(0).leftVolume, 0);
 	}
 
 	@Test
@@ -110,6 +143,15 @@ public class FimDeFaseTest extends JogoTestBase {
 			tocar(fase().getChildAt(fase().getChildCount() - 1), 100, 300);
 			assertEquals("market://details?id=" + activity.getPackageName(),
 					shadowOf(activity).getNextStartedActivity().getDataString());
+
+			// with no store app the prompt closes and the level goes on
+			shadowOf(activity.getApplication()).checkActivities(true);
+			prefs.edit().putInt("avaliou", 7).commit();
+			PnlTelaInicial.getInstance(activity).btnRetry.performClick();
+			avaliacao = fase().getChildAt(fase().getChildCount() - 1);
+			tocar(avaliacao, 100, 300);
+			assertNull(avaliacao.getParent());
+			assertFalse(fase().isOnPause());
 		} finally {
 			Locale.setDefault(idioma);
 		}

@@ -65,8 +65,8 @@ public class MultiplayerTest extends JogoTestBase {
 	public void novaPartidaMostraOsDoisNomesEUmErroPassaAVez() throws Exception {
 		novaPartida();
 		assertSame(fase(), LayoutUtils.getContentView());
-		assertEquals("Você", fase().nameP1.getText().toString());
-		assertEquals("Maria", fase().nameP2.getText().toString());
+		esperarAte(() -> fase().nameP1.getText().toString().equals("Você"));
+		esperarAte(() -> fase().nameP2.getText().toString().equals("Maria"));
 
 		int[] erro = erro();
 		carta(erro[0]).performClick();

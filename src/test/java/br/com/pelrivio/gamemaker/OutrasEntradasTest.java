@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 
@@ -18,15 +20,38 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
 public class OutrasEntradasTest extends JogoTestBase {
 
 	@Test
-	public void activityIniciarFaseMostraAFaseEIgnoraVoltar() {
+	public void activityIniciarFaseMostraAFaseEIgnoraVoltar() throws Exception {
 		iniciar();
 		ActivityIniciarFase iniciarFase = Robolectric.buildActivity(ActivityIniciarFase.class).setup().get();
 		assertSame(iniciarFase.getWindow().getDecorView(), fase().getRootView());
 		assertTrue(iniciarFase.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(iniciarFase.isFinishing());
+
+		// in landscape the level fills the 800x480 frame
+		Map<Field, Object> retrato = new HashMap<Field, Object>();
+		for (Field campo : LayoutUtils.class.getDeclaredFields()) {
+			campo.setAccessible(true);
+			retrato.put(campo, campo.get(null));
+		}
+		try {
+			LayoutUtils.setOrientationLandscape();
+			((ViewGroup) fase().getParent()).removeView(fase());
+			Robolectric.buildActivity(ActivityIniciarFase.class).setup();
+			assertEquals(LayoutUtils.getLarguraEscalada(800), fase().getLayoutParams().width);
+			assertEquals(LayoutUtils.getAlturaEscalada(480), fase().getLayoutParams().height);
+		} finally {
+			for (Map.Entry<Field, Object> campo : retrato.entrySet()) {
+				campo.getKey().set(null, campo.getValue());
+			}
+		}
 	}
 
 	@Test
@@ -45,6 +70,9 @@ public class OutrasEntradasTest extends JogoTestBase {
 		idle();
 		modo.getChildAt(1).performClick();
 		assertEquals(ApplicationContext.GameMode.IS_VERSUS, ApplicationContext.getInstance().getGameMode());
+		assertSame(fase(), LayoutUtils.getContentView());
+		assertFalse(fase().isOnPause());
+		LayoutUtils.showScreen(modo);
 		modo.getChildAt(2).performClick();
 		assertEquals(ApplicationContext.GameMode.IS_MULTIPLAYER, ApplicationContext.getInstance().getGameMode());
 		assertSame(fase(), LayoutUtils.getContentView());
@@ -74,7 +102,8 @@ public class OutrasEntradasTest extends JogoTestBase {
 		jogarFase(1);
 		acharTodosOsPares();
 		esperarAte(this::mostraFimDeFase);
-		esperarAte(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertNull(shadowOf(activity).peekNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
 		Intent escolha = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, escolha.getAction());
@@ -85,8 +114,7 @@ public class OutrasEntradasTest extends JogoTestBase {
 		fase().pnlConcluiuFase.imgRetry.performClick();
 		acharTodosOsPares();
 		esperarAte(this::mostraFimDeFase);
-		Thread.sleep(700);
-		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 

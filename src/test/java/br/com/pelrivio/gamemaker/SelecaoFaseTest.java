@@ -60,11 +60,33 @@ public class SelecaoFaseTest extends JogoTestBase {
 			((ImageButton) anterior.get(painel)).performClick();
 			assertEquals(0, painel.viewFlipper.getDisplayedChild());
 
-			// a swipe to the left shows the next page
+			// a swipe to the left, begun between the buttons, shows the next page
+			idle();
 			long inicio = SystemClock.uptimeMillis();
-			painel.onTouchEvent(MotionEvent.obtain(inicio, inicio, MotionEvent.ACTION_DOWN, 250, 200, 0));
-			painel.onTouchEvent(MotionEvent.obtain(inicio, inicio + 20, MotionEvent.ACTION_MOVE, 180, 200, 0));
-			painel.onTouchEvent(MotionEvent.obtain(inicio, inicio + 40, MotionEvent.ACTION_UP, 100, 200, 0));
+			int[] tela = new int[2];
+			painel.getLocationInWindow(tela);
+			int y = tela[1] + LayoutUtils.getAlturaEscalada(240);
+			View janela = activity.getWindow().getDecorView();
+			janela.dispatchTouchEvent(MotionEvent.obtain(inicio, inicio, MotionEvent.ACTION_DOWN, tela[0] + LayoutUtils.getLarguraEscalada(466), y, 0));
+			janela.dispatchTouchEvent(MotionEvent.obtain(inicio, inicio + 20, MotionEvent.ACTION_MOVE, tela[0] + LayoutUtils.getLarguraEscalada(300), y, 0));
+			janela.dispatchTouchEvent(MotionEvent.obtain(inicio, inicio + 40, MotionEvent.ACTION_UP, tela[0] + LayoutUtils.getLarguraEscalada(150), y, 0));
+			assertEquals(1, painel.viewFlipper.getDisplayedChild());
+		} finally {
+			LevelsValues.setQuantidadeFases(9);
+		}
+	}
+
+	@Test
+	public void proximaDoQuizAvancaAPagina() throws Exception {
+		LevelsValues.setQuantidadeFases(27);
+		try {
+			iniciar();
+			ApplicationContext.getInstance().setFlagNomeJogo("Qual é a resposta?");
+			PnlSelecaoFase painel = PnlSelecaoFase.getInstance(activity);
+			assertEquals(0, painel.viewFlipper.getDisplayedChild());
+			Field proxima = PnlSelecaoFase.class.getDeclaredField("btnNext");
+			proxima.setAccessible(true);
+			((ImageButton) proxima.get(painel)).performClick();
 			assertEquals(1, painel.viewFlipper.getDisplayedChild());
 		} finally {
 			LevelsValues.setQuantidadeFases(9);

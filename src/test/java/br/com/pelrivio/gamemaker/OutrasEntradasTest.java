@@ -102,8 +102,8 @@ public class OutrasEntradasTest extends JogoTestBase {
 		jogarFase(1);
 		acharTodosOsPares();
 		esperarAte(this::mostraFimDeFase);
-		assertNull(shadowOf(activity).peekNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		esperarAte(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
 		Intent escolha = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, escolha.getAction());

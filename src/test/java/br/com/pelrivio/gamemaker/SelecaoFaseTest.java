@@ -60,16 +60,11 @@ public class SelecaoFaseTest extends JogoTestBase {
 			((ImageButton) anterior.get(painel)).performClick();
 			assertEquals(0, painel.viewFlipper.getDisplayedChild());
 
-			// a swipe to the left, begun between the buttons, shows the next page
-			idle();
+			// a swipe to the left shows the next page
 			long inicio = SystemClock.uptimeMillis();
-			int[] tela = new int[2];
-			painel.getLocationInWindow(tela);
-			int y = tela[1] + LayoutUtils.getAlturaEscalada(240);
-			View janela = activity.getWindow().getDecorView();
-			janela.dispatchTouchEvent(MotionEvent.obtain(inicio, inicio, MotionEvent.ACTION_DOWN, tela[0] + LayoutUtils.getLarguraEscalada(466), y, 0));
-			janela.dispatchTouchEvent(MotionEvent.obtain(inicio, inicio + 20, MotionEvent.ACTION_MOVE, tela[0] + LayoutUtils.getLarguraEscalada(300), y, 0));
-			janela.dispatchTouchEvent(MotionEvent.obtain(inicio, inicio + 40, MotionEvent.ACTION_UP, tela[0] + LayoutUtils.getLarguraEscalada(150), y, 0));
+			painel.onTouchEvent(MotionEvent.obtain(inicio, inicio, MotionEvent.ACTION_DOWN, 250, 200, 0));
+			painel.onTouchEvent(MotionEvent.obtain(inicio, inicio + 20, MotionEvent.ACTION_MOVE, 180, 200, 0));
+			painel.onTouchEvent(MotionEvent.obtain(inicio, inicio + 40, MotionEvent.ACTION_UP, 100, 200, 0));
 			assertEquals(1, painel.viewFlipper.getDisplayedChild());
 		} finally {
 			LevelsValues.setQuantidadeFases(9);

@@ -264,9 +264,11 @@ public class PnlTelaInicial extends RelativeLayout{
                 	{
                 		String string1 = urls[i];
                 		String[] partes = string1.split("\\+");
+                		// The text goes first: a missing part throws before any list grows, so
+                		// the three lists stay parallel.
+                		textoAppsPromovidos.add(partes[2].replace("\n", ""));
                 		urlsAppsPromovidos.add(partes[0].replace("\n", ""));
                 		titulosAppsPromovidos.add(partes[1].replace("\n", ""));
-                		textoAppsPromovidos.add(partes[2].replace("\n", ""));
                 	}catch(Exception e){
                 		System.out.println("erro");
                 	}

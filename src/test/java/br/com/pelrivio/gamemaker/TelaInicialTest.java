@@ -10,7 +10,12 @@ import android.view.View;
 
 import br.com.pelrivio.memoryfruits.R;
 
+import com.google.tagmanager.Container;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -66,5 +71,27 @@ public class TelaInicialTest extends JogoTestBase {
 		}
 		assertEquals("market://details?id=br.com.pelrivio.bubble",
 				shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	@Config(shadows = TelaInicialTest.ContainerComPromocao.class)
+	public void promocaoRemotaSemTextoNaoDesalinhaAsListas() {
+		// the first entry has only a package and a title
+		ContainerComPromocao.promover = "[\"br.com.pelrivio.a+App A\",\"br.com.pelrivio.b+App B+Texto B\"]";
+		iniciar();
+		PnlTelaInicial tela = PnlTelaInicial.getInstance(activity);
+		assertEquals("App B", tela.tituloAppPromovidoPrincipal);
+		assertEquals("Texto B", tela.textoAppPromovidoPrincipal);
+	}
+
+	/** A Tag Manager container that holds a remote promotion list. */
+	@Implements(Container.class)
+	public static class ContainerComPromocao {
+		static String promover;
+
+		@Implementation
+		public String getString(String chave) {
+			return chave.equals("promover") ? promover : "";
+		}
 	}
 }

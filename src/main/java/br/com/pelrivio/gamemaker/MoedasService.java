@@ -24,13 +24,17 @@ public class MoedasService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// A second start of this service keeps its one polling thread.
+		if (context == this) {
+			return Service.START_STICKY;
+		}
 		context = this;
-		// The polling loop never exits, so every onStartCommand call starts one more loop thread
-		// for the life of the process.
+		// The polling loop runs until a newer instance of the service starts its own, so one loop
+		// thread polls at a time.
 		new Thread(new Runnable() {
 			public void run() {
 				final String packageName = getPackageName();
-				while (true) {
+				while (context == MoedasService.this) {
 					System.out.println("");
 					try {
 						// Polls every 3 seconds; the interrupt is only logged, so the loop just
@@ -107,6 +111,11 @@ public class MoedasService extends Service {
 							try {
 								MediaPlayer mp = MediaPlayer.create(context,
 										R.raw.moedas);
+								mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+									public void onCompletion(MediaPlayer player) {
+										player.release();
+									}
+								});
 								mp.start();
 							} catch (Exception ex) {
 							}

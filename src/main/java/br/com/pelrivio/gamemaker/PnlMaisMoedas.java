@@ -70,7 +70,7 @@ public class PnlMaisMoedas extends RelativeLayout
 
     /**
      * Clears the cached panel so the next getInstance builds a new one; threads started by the old
-     * panel keep running.
+     * panel end once that new panel is built.
      */
     public static void setNull()
     {
@@ -82,6 +82,10 @@ public class PnlMaisMoedas extends RelativeLayout
     TextView moedas;
     TextView textoAcabaramMoedas;
     TextView textoRelogio;
+    /**
+     * Apps whose install this panel already waits for, so a second tap starts no second wait.
+     */
+    List<String> urlsAguardandoInstalacao = new ArrayList<String>();
 
     /**
      * Reads "moedas" (default 200 when never saved) and posts the text change to the UI thread, so
@@ -110,14 +114,14 @@ public class PnlMaisMoedas extends RelativeLayout
     {
         super(context);
 
-        // This list belongs to PnlTelaInicial and is changed in place, so each new panel inserts
-        // the main app at the front again.
-        List<String> urlsTodosApps = PnlTelaInicial.getInstance(getContext()).urlsAppsPromovidosAtual;
+        // A copy of PnlTelaInicial's list, so the main app inserted at the front below does not
+        // pile up in the home screen's list each time a new panel is built.
+        List<String> urlsTodosApps = new ArrayList<String>(PnlTelaInicial.getInstance(getContext()).urlsAppsPromovidosAtual);
 		
 		//adicionar no primeiro lugar o aplicativo principal
 		urlsTodosApps.add(0, PnlTelaInicial.getInstance(getContext()).urlAppsPromovidoPrincipal);
 
-        // Works on a copy so removing rewarded apps below does not alter the shared list while it
+        // Works on a copy so removing rewarded apps below does not alter urlsTodosApps while it
         // is being iterated.
         final List<String> urls = new ArrayList<String>(urlsTodosApps);
 
@@ -175,12 +179,13 @@ public class PnlMaisMoedas extends RelativeLayout
         addView(textoRelogio);
 
         // Clock thread: once a second it recomputes the time left since "acabaramasmoedas" and
-        // updates the label on the UI thread; it loops forever, even after setNull.
+        // updates the label on the UI thread; it starts before getInstance stores the panel and
+        // ends once a new panel replaces this one.
         new Thread(new Runnable()
         {
             public void run()
             {
-                while (true)
+                while (instance == null || instance == PnlMaisMoedas.this)
                 {
                     try
                     {
@@ -255,6 +260,7 @@ public class PnlMaisMoedas extends RelativeLayout
                             // "promover/".
                             input = getContext().getAssets().open("promover/" + urlApp.replace(".", "") + ".png");
                             imgWeb = BitmapFactory.decodeStream(input, null, new BitmapFactory.Options());
+                            input.close();
                         }
                         catch (Exception ex)
                         {
@@ -310,6 +316,7 @@ public class PnlMaisMoedas extends RelativeLayout
 
                             if (input != null)
                             {
+                                input.close();
                                 imgWeb = Bitmap.createScaledBitmap(imgWeb, LayoutUtils.getLarguraEscalada(80), LayoutUtils.getAlturaEscalada(80), true);
                             }
 
@@ -442,6 +449,7 @@ public class PnlMaisMoedas extends RelativeLayout
     /**
      * Opens the store page for the package and, in the background, waits for it to be installed
      * before crediting coins; an app already rewarded does nothing.
+     * Each app gets one wait, which ends when a new panel replaces this one.
      */
     public void clicouGanharMoedas(final String url, final TextView botao, final int quantidade, final TextView txtQtd)
     {
@@ -477,14 +485,14 @@ public class PnlMaisMoedas extends RelativeLayout
             ApplicationContext.getInstance().getActivityPrincipal().startActivityForResult(notifyIntent, -1);
 
             // espera o app ser instalado para creditar as moedas
-            new Thread()
+            Thread espera = new Thread()
             {
                 public void run()
                 {
 
                     boolean possuiAppInstalado = false;
 
-                    while (!possuiAppInstalado)
+                    while (!possuiAppInstalado && instance == PnlMaisMoedas.this)
                     {
 
                         try
@@ -508,8 +516,8 @@ public class PnlMaisMoedas extends RelativeLayout
                             getContext();
                             SharedPreferences preferences = context2.getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 
-                            // Checked again here so two pending polls for the same app credit the
-                            // coins only once.
+                            // Checked again here, since the wait of an earlier panel may have
+                            // credited the coins already.
                             boolean jaGanhouMoedas = preferences.getBoolean("ganharmoedas" + url, false);
                             if (!jaGanhouMoedas)
                             {
@@ -559,7 +567,12 @@ public class PnlMaisMoedas extends RelativeLayout
                         }
                     }
                 }
-            }.start();
+            };
+            if (!urlsAguardandoInstalacao.contains(url))
+            {
+                urlsAguardandoInstalacao.add(url);
+                espera.start();
+            }
         }
     }
 }

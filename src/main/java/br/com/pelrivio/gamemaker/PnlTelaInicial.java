@@ -715,10 +715,12 @@ public class PnlTelaInicial extends RelativeLayout{
         if (Build.VERSION.SDK_INT > 9)
         {
             // Reloads the banner every minute
+            // while this panel is the current one: the thread starts before getInstance stores
+            // the panel, and a replaced panel's thread ends.
             Thread t = new Thread(){
                 @Override
                 public void run(){
-                    while (true){
+                    while (instance == null || instance == PnlTelaInicial.this){
                         ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -816,6 +818,7 @@ public class PnlTelaInicial extends RelativeLayout{
                         }
                         
                         if (input != null){
+                        	input.close();
                         	// Icons are scaled to 80x80 in scaled layout units to match the button
                         	// size.
                         	imgWeb = Bitmap.createScaledBitmap(imgWeb, LayoutUtils.getLarguraEscalada(80), LayoutUtils.getAlturaEscalada(80), true);
@@ -912,6 +915,7 @@ public class PnlTelaInicial extends RelativeLayout{
                         {
                         	input = getContext().getAssets().open("promover/"+urlApp.replace(".", "")+".png");                            	
                         	imgWeb = BitmapFactory.decodeStream(input, null, new BitmapFactory.Options());
+                        	input.close();
                         }catch(Exception e){}
                         
                         if (input != null){
@@ -946,6 +950,7 @@ public class PnlTelaInicial extends RelativeLayout{
                             }
                             
                             if (input != null){
+                            	input.close();
                             	imgWeb = Bitmap.createScaledBitmap(imgWeb, LayoutUtils.getLarguraEscalada(80), LayoutUtils.getAlturaEscalada(80), true);
                             }
                             final Bitmap img = Bitmap.createScaledBitmap(imgWeb, LayoutUtils.getLarguraEscalada(80), LayoutUtils.getAlturaEscalada(80), true);
@@ -1022,11 +1027,14 @@ public class PnlTelaInicial extends RelativeLayout{
                     });
                     // Shown entries are copied into the "Atual" lists before they are removed from
                     // the source lists.
-                    urlsAppsPromovidosAtual.add(urlsAppsPromovidos.get(0));
-                    titulosAppsPromovidosAtual.add(titulosAppsPromovidos.get(0));
-                    urlsAppsPromovidos.remove(0);
-                    titulosAppsPromovidos.remove(0);
-                    textoAppsPromovidos.remove(0);
+                    synchronized (PnlTelaInicial.this)
+                    {
+                        urlsAppsPromovidosAtual.add(urlsAppsPromovidos.get(0));
+                        titulosAppsPromovidosAtual.add(titulosAppsPromovidos.get(0));
+                        urlsAppsPromovidos.remove(0);
+                        titulosAppsPromovidos.remove(0);
+                        textoAppsPromovidos.remove(0);
+                    }
                 }
             }
         };
@@ -1171,11 +1179,12 @@ public class PnlTelaInicial extends RelativeLayout{
                     {
                         try
                         {                        
-                            if (!promovendoGoogleTagManeger)
+                            if (!promovendoGoogleTagManeger) synchronized (PnlTelaInicial.this)
                             {
                                 // This picks a random app from the filtered list. It is replaced
                                 // by the main app when that app is missing or remote promotion is
                                 // on.
+                                // The lock keeps the grid thread's removals out of the pick.
                                 int sorteado = (new Random().nextInt(urlsAppsPromovidos.size()));
                                 urlApp = urlsAppsPromovidos.get(sorteado);
                                 tituloApp = titulosAppsPromovidos.get(sorteado);

@@ -93,9 +93,7 @@ public class PnlMaisMoedas extends RelativeLayout
      */
     public void atualizarMoedas()
     {
-        Context contexto3 = getContext();
-        getContext();
-        SharedPreferences preferences = contexto3.getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 
         final int totalMoedas = preferences.getInt("moedas", 200);
 
@@ -131,9 +129,7 @@ public class PnlMaisMoedas extends RelativeLayout
             // An app is dropped once "ganharmoedas" plus its package name is true; every
             // occurrence of a duplicate entry needs its own remove, and remove takes only the
             // first.
-            Context contexto = getContext();
-            getContext();
-            SharedPreferences preferences = contexto.getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
+            SharedPreferences preferences = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
             boolean jaGanhouMoedas = preferences.getBoolean("ganharmoedas" + url, false);
             if (jaGanhouMoedas)
             {
@@ -195,9 +191,7 @@ public class PnlMaisMoedas extends RelativeLayout
                     {
                         ex.printStackTrace();
                     }
-                    Context contextoRelogio = getContext();
-                    getContext();
-                    SharedPreferences preferences = contextoRelogio.getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
+                    SharedPreferences preferences = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 
                     long time = preferences.getLong("acabaramasmoedas", 0);
                     // Ten minutes in milliseconds: 1 * 10 * 60 * 1000 = 600000.
@@ -453,9 +447,7 @@ public class PnlMaisMoedas extends RelativeLayout
      */
     public void clicouGanharMoedas(final String url, final TextView botao, final int quantidade, final TextView txtQtd)
     {
-        Context context1 = getContext();
-        getContext();
-        SharedPreferences preferences = context1.getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 
         final boolean jaGanhouMoedas = preferences.getBoolean("ganharmoedas" + url, false);
         if (!jaGanhouMoedas)
@@ -512,9 +504,7 @@ public class PnlMaisMoedas extends RelativeLayout
 
                             possuiAppInstalado = true;
 
-                            Context context2 = getContext();
-                            getContext();
-                            SharedPreferences preferences = context2.getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
+                            SharedPreferences preferences = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 
                             // Checked again here, since the wait of an earlier panel may have
                             // credited the coins already.

@@ -109,6 +109,5 @@ public class PnlModoMultiplayer extends RelativeLayout
     AdRequest adRequest = new AdRequest.Builder().build();
     this.adView.loadAd(adRequest);
     addView(this.adView);
-    ApplicationContext.getInstance().getMediaPlayerBackground();
   }
 }

@@ -562,8 +562,7 @@ public class PnlSelecaoFase extends RelativeLayout{
 	 * stored, and posts only the text update to the UI thread.
 	 */
 	public void atualizarMoedas() {
-		Context context = getContext();
-		SharedPreferences prefs = context.getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);		
+		SharedPreferences prefs = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);		
 		final int totalMoedas = prefs.getInt("moedas", 200);		
 		ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
 			@Override

@@ -1444,9 +1444,6 @@ public class PnlSelecaoMundo extends RelativeLayout {
 			addView(adView);
 		}
 		
-		// The returned player is not used here; the call is made only for whatever it does when
-		// the background player is fetched.
-		ApplicationContext.getInstance().getMediaPlayerBackground();
 
 
 		

@@ -1146,7 +1146,6 @@ public class PnlTelaInicial extends RelativeLayout{
                 LayoutUtils.showScreen(instance);
                 atualizarMoedas();
 
-                getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
                 SharedPreferences preferencias = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
                 // "ultimaEstrela" holds the day of the last promotion as dd/MM/yyyy.
                 String ultimaPostagem = preferencias.getString("ultimaEstrela", "");
@@ -1205,7 +1204,6 @@ public class PnlTelaInicial extends RelativeLayout{
                             editor.commit();
                             try
                             {
-                                getContext();
                                 // The notification of the promoted app is disabled
                                 if (false)
                                 {

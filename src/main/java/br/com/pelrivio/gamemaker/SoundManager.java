@@ -83,7 +83,6 @@ public class SoundManager {
 		
 
 		public void playSound(int index) {
-			mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			mSoundPool.setVolume(AudioManager.STREAM_MUSIC, volume, volume);
 			// An index never passed to addSound makes get return null, and unboxing it throws
 			// NullPointerException.
@@ -92,7 +91,6 @@ public class SoundManager {
 		
 		public void playSoundSingle(int SoundIDRaw)
 		{
-			mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			if (mAmostras.containsKey(SoundIDRaw)) {
 				mStreams.put(SoundIDRaw, mSoundPool.play(mAmostras.get(SoundIDRaw), volume, volume, 1, 0, 1f));
 			} else {

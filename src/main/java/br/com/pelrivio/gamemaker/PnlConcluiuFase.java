@@ -290,19 +290,19 @@ public class PnlConcluiuFase extends RelativeLayout{
 							public void run() {
 								textPontos.setText(pontos+"");
                                 if(ApplicationContext.getInstance().getFlagNomeJogo().equals("Big Burguer")){
-                                    int fases = ApplicationContext.getInstance().abstractFase.metaBigBurguer;
+                                    int meta = ApplicationContext.getInstance().abstractFase.metaBigBurguer;
                                     // "Big Burguer" stars are relative to the goal. For example,
                                     // goal 100 lights stars at 110, 120 and 130 points (whole
                                     // numbers, so no rounding of 1.1 gets in the way).
-                                    if (pontos * 10 >= fases * 13){
+                                    if (pontos * 10 >= meta * 13){
                                         imgStar3.setVisibility(View.VISIBLE);
                                     }
 
-                                    if (pontos * 10 >= fases * 12){
+                                    if (pontos * 10 >= meta * 12){
                                         imgStar2.setVisibility(View.VISIBLE);
                                     }
 
-                                    if (pontos * 10 >= fases * 11){
+                                    if (pontos * 10 >= meta * 11){
                                         imgStar1.setVisibility(View.VISIBLE);
                                     }
                                 }else{

@@ -239,7 +239,7 @@ public class PnlMaisMoedas extends RelativeLayout
                     final String urlApp = urls.get(0);
 
                     final ImageButton botaoMaisJogos = new ImageButton(getContext());
-                    final TextView qtdMoedas = new TextView(getContext());
+                    final TextView botaoInstalar = new TextView(getContext());
                     final TextView numMoedas = new TextView(getContext());
 
                     if (!PnlTelaInicial.getInstance(getContext()).promovendoGoogleTagManeger)
@@ -378,9 +378,9 @@ public class PnlMaisMoedas extends RelativeLayout
 
                             addView(botaoMaisJogos);
 
-                            qtdMoedas.setBackgroundResource(R.drawable.instalar);
-                            qtdMoedas.setLayoutParams(LayoutUtils.getRelativeLayout(375, 65, 100, indice * 90 + 275));
-                            addView(qtdMoedas);
+                            botaoInstalar.setBackgroundResource(R.drawable.instalar);
+                            botaoInstalar.setLayoutParams(LayoutUtils.getRelativeLayout(375, 65, 100, indice * 90 + 275));
+                            addView(botaoInstalar);
 
                             numMoedas.setTextSize(LayoutUtils.getFonteEscalada(16));
                             numMoedas.setTextColor(Color.rgb(239, 176, 32));
@@ -410,26 +410,26 @@ public class PnlMaisMoedas extends RelativeLayout
                         {
                             if (indice == 0)
                             {
-                                clicouGanharMoedas(urlApp, qtdMoedas, 250, numMoedas);
+                                clicouGanharMoedas(urlApp, botaoInstalar, 250, numMoedas);
                             }
                             else
                             {
-                                clicouGanharMoedas(urlApp, qtdMoedas, 100, numMoedas);
+                                clicouGanharMoedas(urlApp, botaoInstalar, 100, numMoedas);
                             }
                         }
                     });
-                    qtdMoedas.setOnClickListener(new View.OnClickListener()
+                    botaoInstalar.setOnClickListener(new View.OnClickListener()
                     {
 
                         public void onClick(View arg0)
                         {
                             if (indice == 0)
                             {
-                                clicouGanharMoedas(urlApp, qtdMoedas, 250, numMoedas);
+                                clicouGanharMoedas(urlApp, botaoInstalar, 250, numMoedas);
                             }
                             else
                             {
-                                clicouGanharMoedas(urlApp, qtdMoedas, 100, numMoedas);
+                                clicouGanharMoedas(urlApp, botaoInstalar, 100, numMoedas);
                             }
                         }
                     });

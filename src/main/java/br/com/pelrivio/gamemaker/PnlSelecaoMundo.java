@@ -583,13 +583,13 @@ public class PnlSelecaoMundo extends RelativeLayout {
 					bitmap3));
 			addView(btnExpressoes);
 			
-			TextView equacoes = new TextView(context);
-			equacoes.setLayoutParams(LayoutUtils.getRelativeLayout(145, 65, 15, 650));
-			equacoes.setText("Expressões");
-			equacoes.setTextSize(14);
-			equacoes.setGravity(Gravity.CENTER_HORIZONTAL);
-			equacoes.setTextColor(Color.WHITE);
-			addView(equacoes);
+			TextView expressoes = new TextView(context);
+			expressoes.setLayoutParams(LayoutUtils.getRelativeLayout(145, 65, 15, 650));
+			expressoes.setText("Expressões");
+			expressoes.setTextSize(14);
+			expressoes.setGravity(Gravity.CENTER_HORIZONTAL);
+			expressoes.setTextColor(Color.WHITE);
+			addView(expressoes);
 			btnExpressoes.setOnClickListener(new OnClickListener() {
 
 				@Override

@@ -229,7 +229,7 @@ public class PnlTelaInicial extends RelativeLayout{
             Container container = containerFuture.get();
             container.refresh();
             // Access some string values from the Container.
-            String teste = container.getString("promover");
+            String promover = container.getString("promover");
             System.out.println("++++++++++"+System.currentTimeMillis());
             System.out.println("++++++++++"+container.getLastRefreshTime());
             try
@@ -243,7 +243,7 @@ public class PnlTelaInicial extends RelativeLayout{
             // The remote list replaces the built-in one only when a network is up and the
             // "promover" value is longer than 10 characters. Otherwise the built-in list stays and
             // promovendoGoogleTagManeger stays false.
-            if (isNetworkAvailable() && teste.length() > 10)
+            if (isNetworkAvailable() && promover.length() > 10)
             {                    	
             	// The interstitial in carregarPopup only loads when this value is exactly "true".
             	mostrarPopupSempre = container.getString("popup").equals("true");
@@ -255,14 +255,14 @@ public class PnlTelaInicial extends RelativeLayout{
                 // Expected format: brackets and double quotes are stripped, entries are separated
                 // by commas, and each entry is "package+title+text". Newlines are removed from
                 // each part.
-                teste = teste.replace("[", "").replace("]", "").replace("\"", "");
-                String[] urls = teste.split(",");
+                promover = promover.replace("[", "").replace("]", "").replace("\"", "");
+                String[] entradas = promover.split(",");
                 
-                for (int i = 0; i < urls.length; i++)
+                for (int i = 0; i < entradas.length; i++)
                 {
                 	try
                 	{
-                		String string1 = urls[i];
+                		String string1 = entradas[i];
                 		String[] partes = string1.split("\\+");
                 		// The text goes first: a missing part throws before any list grows, so
                 		// the three lists stay parallel.
@@ -1351,7 +1351,7 @@ public class PnlTelaInicial extends RelativeLayout{
                     SharedPreferences preferencias = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
                     String ultimaPostagem = preferencias.getString("ultimaPublicacaoFace", "");
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                    boolean jaGerouNotificacao = false;
+                    boolean jaPublicouHoje = false;
 
                     if (ultimaPostagem != null && ultimaPostagem.length() > 1)
                     {
@@ -1362,7 +1362,7 @@ public class PnlTelaInicial extends RelativeLayout{
 
                             if (diff < (1000 * (60 * (60 * 24))))
                             {
-                                jaGerouNotificacao = true;
+                                jaPublicouHoje = true;
                             }
                         }catch (Exception e)
                         {
@@ -1370,7 +1370,7 @@ public class PnlTelaInicial extends RelativeLayout{
                         }
                     }
 
-                    if (!jaGerouNotificacao)
+                    if (!jaPublicouHoje)
                     {
                     	SharedPreferences.Editor editor = preferencias.edit();
                     	editor.putString("ultimaPublicacaoFace", sdf.format(new Date()));

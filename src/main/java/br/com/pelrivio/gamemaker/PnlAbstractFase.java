@@ -171,7 +171,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
 
         // Ads are only created above API 9; on older devices adView stays null and the loadAd call
         // in atualizarTela fails inside its try block.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             this.adView = new AdView(ApplicationContext.getInstance().getActivityPrincipal());
             this.adView.setAdUnitId(ApplicationContext.getInstance().getIdAdMob());
 
@@ -179,8 +179,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
             RelativeLayout.LayoutParams layout = LayoutUtils.getRelativeLayout(480, 100,
                     0, 700);
 
-            // -1 is the value RelativeLayout uses as "true" for a rule with no anchor view.
-            layout.addRule(RelativeLayout.ALIGN_BOTTOM, -1);
+            layout.addRule(RelativeLayout.ALIGN_BOTTOM, RelativeLayout.TRUE);
             this.adView.setLayoutParams(layout);
             this.addView(this.adView);
 
@@ -244,7 +243,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
     public void atualizarMoedas() {
         // 200 is the default balance when no coins were ever saved; it must match the default used
         // in atualizarTela and at the end of a level.
-        final int totalMoedas = getContext().getSharedPreferences("gtlmemorygame", 0).getInt("moedas", 200);
+        final int totalMoedas = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE).getInt("moedas", 200);
         ApplicationContext.getInstance().getActivityPrincipal()
                 .runOnUiThread(new Runnable() {
 

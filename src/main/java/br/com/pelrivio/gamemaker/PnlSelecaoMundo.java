@@ -1430,7 +1430,7 @@ public class PnlSelecaoMundo extends RelativeLayout {
 		
 		// The ad banner is only created on API levels above 9; on older devices the panel has no
 		// adView and the field stays null, so any later use of adView must check for null.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			// The ad view is built with the main activity rather than this panel's context.
 			adView = new AdView(ApplicationContext.getInstance()
 					.getActivityPrincipal());
@@ -1508,7 +1508,7 @@ public class PnlSelecaoMundo extends RelativeLayout {
 	public void atualizarMoedas(){
 		// Reads the coin balance from the "gtlmemorygame" preferences in private mode; a player
 		// with no stored value sees 200, not the "100" placeholder set when the panel is built.
-		final int totalMoedas = getContext().getSharedPreferences("gtlmemorygame", 0).getInt("moedas", 200);
+		final int totalMoedas = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE).getInt("moedas", 200);
 		// The label update is posted to the main activity's UI thread so this method can be called
 		// from any thread; the total is captured as a final local so the posted task shows the
 		// value read at call time.

@@ -345,7 +345,7 @@ public class PnlTelaInicial extends RelativeLayout{
         
         // Ads are only created above API level 9. When the popup id is "pendente", the
         // interstitial falls back to the banner ad unit id.
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {            
 	        if (!ApplicationContext.getInstance().getIdAdMobPopup().equals("pendente")){
 	    		interstitial = new InterstitialAd(ApplicationContext.getInstance().getActivityPrincipal());
@@ -543,7 +543,7 @@ public class PnlTelaInicial extends RelativeLayout{
         adView = new AdView(ApplicationContext.getInstance().getActivityPrincipal());        
         // The banner is only configured, loaded and added above API level 9. On older versions the
         // AdView exists but is never attached.
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {            
             adView.setAdUnitId(ApplicationContext.getInstance().getIdAdMob());
             adView.setAdSize(AdSize.SMART_BANNER);
@@ -712,7 +712,7 @@ public class PnlTelaInicial extends RelativeLayout{
             });
         }
         
-        if (Build.VERSION.SDK_INT > 9)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
         {
             // Reloads the banner every minute
             // while this panel is the current one: the thread starts before getInstance stores
@@ -1320,7 +1320,7 @@ public class PnlTelaInicial extends RelativeLayout{
      */
     public void carregarPopup()
     {
-    	if (Build.VERSION.SDK_INT > 9){
+    	if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD){
             if (mostrarPopupSempre){
 	            try{
 	            	AdRequest adRequest = new AdRequest.Builder().build();

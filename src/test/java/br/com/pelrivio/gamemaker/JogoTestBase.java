@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -67,7 +68,7 @@ public abstract class JogoTestBase {
 	MainActivity iniciar() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		prefs = activity.getSharedPreferences("gtlmemorygame", 0);
+		prefs = activity.getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 		idle();
 		return activity;
 	}

@@ -35,7 +35,7 @@ public class MoedasTest extends JogoTestBase {
 	@Test
 	public void servicoSemOProgramaAbertoAvisaDasMoedas() throws Exception {
 		// a process that the system started for the service alone: no main activity was created
-		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("gtlmemorygame", 0);
+		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
 		prefs.edit().putInt("moedas", 0).putLong("acabaramasmoedas", System.currentTimeMillis() - 600001).commit();
 		MoedasService servico = Robolectric.buildService(MoedasService.class).create().startCommand(0, 1).get();
 

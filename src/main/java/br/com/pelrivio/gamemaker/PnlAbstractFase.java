@@ -337,7 +337,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                 tracker.send(MapBuilder
                         .createEvent("&ec",
                                 "Iniciou Fase " + this.level, "Iniciou Fase "
-                                        + this.level, (long) 1)
+                                        + this.level, 1L)
                         .build());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -605,7 +605,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                                                 // (90000/120000)*100 = 75. Dominotrix and Big
                                                 // Burguer keep the points gathered during play
                                                 // instead.
-                                                pontos = (int) (((double) (tempoMaximo - tempo) / (double) (tempoMaximo)) * 100);
+                                                pontos = (int) (((double) (tempoMaximo - tempo) / tempoMaximo) * 100);
                                             }
 
                                             // pnlConcluiuFase is a fresh instance here, so
@@ -655,7 +655,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                                                 tracker.send(MapBuilder
                                                         .createEvent("&ec",
                                                                 "Perdeu Fase " + level, "Perdeu Fase "
-                                                                        + level, (long) 1)
+                                                                        + level, 1L)
                                                         .build());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -676,7 +676,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                                                                         .createEvent("&ec",
                                                                                 "Acabaram as moedas ", "acabaram as moedas "
 
-                                                                                , (long) 1)
+                                                                                , 1L)
                                                                         .build()
                                                         );
 
@@ -772,7 +772,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                                         tracker.send(MapBuilder
                                                         .createEvent("&ec",
                                                                 "Avaliacao: Cancelar", "Avaliacao: Cancelar"
-                                                                , (long) 1)
+                                                                , 1L)
                                                         .build()
                                         );
 
@@ -799,7 +799,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                                         tracker.send(MapBuilder
                                                         .createEvent("&ec",
                                                                 "Avaliacao: Avaliar", "Avaliacao: Avaliar"
-                                                                , (long) 1)
+                                                                , 1L)
                                                         .build()
                                         );
                                     } catch (Exception ex) {
@@ -848,7 +848,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
             tracker.send(MapBuilder
                             .createEvent("&ec",
                                     "Desistiu Fase " + this.level, "Desistiu Fase "
-                                            + this.level, (long) 1)
+                                            + this.level, 1L)
                             .build()
             );
 

@@ -273,7 +273,7 @@ public class PnlConcluiuFase extends RelativeLayout{
             Thread t = new Thread(){
         		public void run() {
 					try{
-                        media.setVolume((float) 0.05, (float) 0.05);
+                        media.setVolume(0.05f, 0.05f);
                         media.setLooping(true);
                         media.start();
                     }catch (Exception e){

@@ -257,7 +257,7 @@ public class ProgressBarStars extends RelativeLayout {
 		progressBar.setProgress(value);
 
 		// a star fades out once the progress drops below its threshold
-		double porcent = (double) value / (double) this.max;
+		double porcent = (double) value / this.max;
 		// Only one star fades per call because of the else-if chain. Example: with max 100, a drop
 		// from 80 straight to 10 hides only star1, and star2 and star3 fade on later calls.
 		// Thresholds are below 25%, 50% and 75%.

@@ -43,16 +43,14 @@ public class LayoutUtils {
 			final int width, final int heigth, final int x, final int y) {
 		// Positions and sizes are scaled separately on each axis and cut down to int; the right
 		// and bottom margins are whatever remains of the reference frame.
-		final Integer left = new Double(fatorEscalaLargura * x).intValue();
-		final Integer top = new Double(fatorEscalaAltura * y).intValue();
-		final Integer rigth = new Double((larguraFixa - (width + x))
-				* fatorEscalaLargura).intValue();
-		final Integer botton = new Double((alturaFixa - (heigth + y))
-				* fatorEscalaAltura).intValue();
-		final Integer novoWidth = new Double(width * fatorEscalaLargura)
-				.intValue();
-		final Integer novoHeigth = new Double(heigth * fatorEscalaAltura)
-				.intValue();
+		final int left = (int) (fatorEscalaLargura * x);
+		final int top = (int) (fatorEscalaAltura * y);
+		final int rigth = (int) ((larguraFixa - (width + x))
+				* fatorEscalaLargura);
+		final int botton = (int) ((alturaFixa - (heigth + y))
+				* fatorEscalaAltura);
+		final int novoWidth = (int) (width * fatorEscalaLargura);
+		final int novoHeigth = (int) (heigth * fatorEscalaAltura);
 		
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
@@ -64,23 +62,15 @@ public class LayoutUtils {
 
 	public static RelativeLayout.LayoutParams getRelativeLayoutSemEscalar(
 			final int width, final int heigth, final int x, final int y) {
-		final Integer left = new Double(x).intValue();
-		final Integer top = new Double(y).intValue();
 		// Same layout as above but in raw pixels, with margins measured against the live screen
 		// size.
-		final Integer rigth = new Double(
-				( ApplicationContext.getInstance().getActivityPrincipal()
-						.getWindowManager().getDefaultDisplay().getWidth() - (width + x))
-						).intValue();
-		final Integer botton = new Double(
-				( ApplicationContext.getInstance().getActivityPrincipal()
-						.getWindowManager().getDefaultDisplay().getHeight() - (heigth + y))
-						).intValue();
-		final Integer novoWidth = new Double(width).intValue();
-		final Integer novoHeigth = new Double(heigth).intValue();
+		final int rigth = ApplicationContext.getInstance().getActivityPrincipal()
+				.getWindowManager().getDefaultDisplay().getWidth() - (width + x);
+		final int botton = ApplicationContext.getInstance().getActivityPrincipal()
+				.getWindowManager().getDefaultDisplay().getHeight() - (heigth + y);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				novoWidth, novoHeigth);
-		layoutParams.setMargins(left, top, rigth, botton);
+				width, heigth);
+		layoutParams.setMargins(x, y, rigth, botton);
 		return layoutParams;
 
 	}

@@ -61,9 +61,8 @@ public class MoedasService extends Service {
 							// cleared here.
 							editor.commit();
 
-							String ns = Context.NOTIFICATION_SERVICE;
 							NotificationManager mNotificationManager = (NotificationManager) context
-									.getSystemService(ns);
+									.getSystemService(Context.NOTIFICATION_SERVICE);
 
 							// The notification is posted only when no main activity is registered;
 							// otherwise the open screens are refreshed below.

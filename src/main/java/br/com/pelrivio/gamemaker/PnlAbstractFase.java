@@ -598,7 +598,6 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                                         if (completou) {
                                             onPause = true;
 
-                                            int pontosAux = pontos;
                                             if (!ApplicationContext.getInstance().getFlagNomeJogo().equals("Dominotrix") && !ApplicationContext.getInstance().getFlagNomeJogo().equals("Big Burguer")) {
                                                 // Score is the share of time left, 0 to 100; with
                                                 // tempoMaximo 120000 and tempo 30000 this gives

@@ -341,8 +341,7 @@ public class PnlConcluiuFase extends RelativeLayout{
 	        
 	        t.start();
         }
-        SharedPreferences pref2 = getContext().getSharedPreferences("gtlmemorygame", Context.MODE_PRIVATE);
-        int avaliou = pref2.getInt("avaliou", 0);
+        int avaliou = pref.getInt("avaliou", 0);
 
         // The popup is skipped only when "avaliou" equals 8 and the display language is
         // Portuguese.

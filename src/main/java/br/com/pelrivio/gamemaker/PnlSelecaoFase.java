@@ -423,8 +423,7 @@ public class PnlSelecaoFase extends RelativeLayout{
 	
 						botoesFases[cont].imagemCadeado.setOnTouchListener(gestureListener);
 						botoesFases[cont].imagemCadeado.setAlpha(255);
-						RelativeLayout.LayoutParams paramsImageCadeado = LayoutUtils.getRelativeLayout(70, 55, 0, 0);
-						botoesFases[cont].imagemCadeado.setLayoutParams(paramsImageCadeado);
+						botoesFases[cont].imagemCadeado.setLayoutParams(LayoutUtils.getRelativeLayout(70, 55, 0, 0));
 						botoesFases[cont].imagemCadeado.bringToFront();
 						
 						conteiner.addView(botoesFases[cont]);

@@ -1067,8 +1067,6 @@ public class PnlSelecaoMundo extends RelativeLayout {
 			});
 
             TextView btnPlay4 = new TextView(getContext());
-            // R1 is assigned but never read; the button below reuses imgPlay2.
-            int R1 = R.drawable.btn_categ_2;
             // imgPlay2 is already 105x105 at scaled size, so scaling it again to the same size
             // produces an equal copy.
             imgPlay2 = Bitmap.createScaledBitmap(imgPlay2,

@@ -262,8 +262,7 @@ public class PnlTelaInicial extends RelativeLayout{
                 {
                 	try
                 	{
-                		String string1 = entradas[i];
-                		String[] partes = string1.split("\\+");
+                		String[] partes = entradas[i].split("\\+");
                 		// The text goes first: a missing part throws before any list grows, so
                 		// the three lists stay parallel.
                 		textoAppsPromovidos.add(partes[2].replace("\n", ""));
@@ -511,8 +510,7 @@ public class PnlTelaInicial extends RelativeLayout{
                 if (ApplicationContext.getInstance().isPermiteMultiplayer())
                 {
                     LayoutUtils.showScreen(PnlMultiplayer.getInstance(getContext()));
-                    EasyTracker easyTracker = null;
-                    easyTracker = EasyTracker.getInstance(ApplicationContext.getInstance().getActivityPrincipal());
+                    EasyTracker easyTracker = EasyTracker.getInstance(ApplicationContext.getInstance().getActivityPrincipal());
                     easyTracker.send(MapBuilder
                         .createEvent("&ec",
                                         "clicou desafiar amigos",
@@ -599,8 +597,7 @@ public class PnlTelaInicial extends RelativeLayout{
         moedas.setPadding(LayoutUtils.getLarguraEscalada(50), LayoutUtils.getAlturaEscalada(0), LayoutUtils.getLarguraEscalada(0), LayoutUtils.getAlturaEscalada(0));
         moedas.setGravity(Gravity.CENTER);
         moedas.setBackgroundResource(R.drawable.moedas);
-        String teste = "100";
-        moedas.setText(teste);
+        moedas.setText("100");
         addView(moedas);
         moedas.setOnClickListener(new View.OnClickListener() {            
             @Override
@@ -902,8 +899,6 @@ public class PnlTelaInicial extends RelativeLayout{
                     // Each pass reads the head of the lists and removes it at the end, so entries
                     // are used in order and never twice.
                     final String urlApp = urlsAppsPromovidos.get(0);
-                    final String s = titulosAppsPromovidos.get(0);
-                    final String s1 = textoAppsPromovidos.get(0);
                     final ImageButton maisJogos2 = new ImageButton(getContext());
                     // Without remote promotion only the bundled asset is used. If the asset is
                     // missing, the button keeps no image.

@@ -896,9 +896,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                     public void run() {
                         PnlAbstractFase.this.nameP1.setText(PnlAbstractFase.this.nomeFacebook1);
                         try {
-                            PnlAbstractFase.this.mIcon1 = icone1;
-
-                            PnlAbstractFase.this.mIcon1 = Bitmap.createScaledBitmap(PnlAbstractFase.this.mIcon1, LayoutUtils.getLarguraEscalada(50), LayoutUtils.getAlturaEscalada(50), false);
+                            PnlAbstractFase.this.mIcon1 = Bitmap.createScaledBitmap(icone1, LayoutUtils.getLarguraEscalada(50), LayoutUtils.getAlturaEscalada(50), false);
 
                             PnlAbstractFase.this.imgP1.setImageBitmap(PnlAbstractFase.this.mIcon1);
                         } catch (Exception e) {
@@ -932,9 +930,7 @@ public abstract class PnlAbstractFase extends RelativeLayout {
                             if (MainActivity.instance.getOponente(PnlAbstractFase.this.mMatch).getIconImageUrl() != null
                                     && MainActivity.instance.getOponente(PnlAbstractFase.this.mMatch).getIconImageUrl().length() > 3) {
 
-                                PnlAbstractFase.this.mIcon2 = icone2;
-
-                                PnlAbstractFase.this.mIcon2 = Bitmap.createScaledBitmap(PnlAbstractFase.this.mIcon2, LayoutUtils.getLarguraEscalada(50), LayoutUtils.getAlturaEscalada(50), false);
+                                PnlAbstractFase.this.mIcon2 = Bitmap.createScaledBitmap(icone2, LayoutUtils.getLarguraEscalada(50), LayoutUtils.getAlturaEscalada(50), false);
                                 PnlAbstractFase.this.imgP2.setImageBitmap(PnlAbstractFase.this.mIcon2);
                             } else {
                                 PnlAbstractFase.this.imgP2.setImageBitmap(null);
